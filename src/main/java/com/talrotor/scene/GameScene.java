@@ -1735,7 +1735,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				// so the impulse pushes the body away from the blast.
 				body.applyLinearImpulse(new Vector2((float) Math.cos(angle)
 						* force / -1, (float) Math.sin(angle) * force / -1),
-						body.getPosition());
+						body.getPosition(), true);
 			} else {
 				float distance = getDistance(b2BodyPosition, b2TouchPosition);
 				if (distance > maxDistance) {
@@ -1749,7 +1749,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						- b2TouchPosition.x);
 				body.applyLinearImpulse(new Vector2((float) Math.cos(angle)
 						* force / -1, (float) Math.sin(angle) * force),
-						body.getPosition());
+						body.getPosition(), true);
 
 			}
 		}

@@ -1,0 +1,13 @@
+// Stand-in for AndEngine (no registry serves it): draws nothing; it only stands in the scene.
+package org.andengine.extension.debugdraw;
+
+import org.andengine.entity.Entity;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class DebugRenderer extends Entity {
+
+	public DebugRenderer(final PhysicsWorld pPhysicsWorld,
+			final VertexBufferObjectManager pVertexBufferObjectManager) {
+	}
+}
