@@ -16,6 +16,7 @@ import com.talrotor.manager.ResourcesManager;
 import com.talrotor.manager.SceneManager;
 import com.talrotor.scene.GameScene;
 import com.talrotor.tiledmap.ADboard;
+import com.talrotor.tiledmap.FlySprite;
 import com.zombieshooter.activity.GameActivity;
 
 import java.time.Duration;
@@ -126,6 +127,23 @@ public abstract class GameTestBase {
 		tap(find(scene(), rm.mWorldboxRegion).get(chapter - 1));
 		tap(find(scene(), rm.mLevelboxRegion).get(level - 1));
 		idle(500);
+	}
+
+	/** Starts the app with every level open and plays the level. */
+	protected GameScene open(int c, int l) {
+		start();
+		GameData.getInstance().setCurrentLevel(8);
+		play(c, l);
+		return game();
+	}
+
+	/** The shots in flight. */
+	protected List<FlySprite> flying() {
+		List<FlySprite> live = new ArrayList<>();
+		for (Sprite s : find(game(), ResourcesManager.getInstance().mBulletRegion))
+			if (s.isVisible() && !((FlySprite) s).isDead())
+				live.add((FlySprite) s);
+		return live;
 	}
 
 	/** Aims at the point and releases there: one shot. */

@@ -63,6 +63,8 @@ public class SceneManager {
 		if (currentSceneType != SceneType.SCENE_MENU)
 			currentScene.disposeScene();
 		if (currentSceneType == SceneType.SCENE_GAME) {
+			// The game's timers live on the engine and point at the scene just disposed.
+			ResourcesManager.getInstance().engine.clearUpdateHandlers();
 			ResourcesManager.getInstance().unloadToothTextures();
 			ResourcesManager.getInstance().loadMenuTextures();
 		}

@@ -2503,7 +2503,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		mbullet1.setSpeed(mbullet1.getBulletForce()
 				* (float) Math.cos(Math.toRadians(brotation - 30)),
 				mbullet1.getBulletForce() * -1
-						* (float) Math.sin(Math.toRadians(mrotation - 30)));
+						* (float) Math.sin(Math.toRadians(brotation - 30)));
 		bulletsBuffer.add(mbullet1);
 
 		FlySprite mbullet2 = BULLET_POOL.obtainNinjaSprite(x, y);
@@ -2513,7 +2513,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		mbullet2.setSpeed(mbullet2.getBulletForce()
 				* (float) Math.cos(Math.toRadians(brotation + 30)),
 				mbullet2.getBulletForce() * -1
-						* (float) Math.sin(Math.toRadians(mrotation + 30)));
+						* (float) Math.sin(Math.toRadians(brotation + 30)));
 		bulletsBuffer.add(mbullet2);
 	}
 
