@@ -59,8 +59,6 @@ public class Entity implements IEntity {
 
 	public void setScaleX(final float pScaleX) { mScaleX = pScaleX; }
 
-	public void setScaleY(final float pScaleY) { mScaleY = pScaleY; }
-
 	public void setScale(final float pScale) { setScale(pScale, pScale); }
 
 	public void setScale(final float pScaleX, final float pScaleY) {
@@ -84,8 +82,6 @@ public class Entity implements IEntity {
 	public boolean isVisible() { return mVisible; }
 
 	public void setVisible(final boolean pVisible) { mVisible = pVisible; }
-
-	public float getAlpha() { return mAlpha; }
 
 	public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
 
@@ -238,6 +234,4 @@ public class Entity implements IEntity {
 	}
 
 	public void dispose() { mDisposed = true; }
-
-	public boolean isDisposed() { return mDisposed; }
 }

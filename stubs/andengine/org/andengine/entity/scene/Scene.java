@@ -2,7 +2,6 @@
 package org.andengine.entity.scene;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.background.IBackground;
@@ -13,10 +12,6 @@ public class Scene extends Entity {
 	private IBackground mBackground;
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private IOnAreaTouchListener mOnAreaTouchListener;
-
-	public IBackground getBackground() {
-		return mBackground;
-	}
 
 	public void setBackground(final IBackground pBackground) {
 		mBackground = pBackground;
@@ -34,19 +29,12 @@ public class Scene extends Entity {
 		mTouchAreas.clear();
 	}
 
-	public List<ITouchArea> getTouchAreas() {
-		return mTouchAreas;
-	}
-
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pListener) {
 		mOnSceneTouchListener = pListener;
 	}
 
 	public void setOnAreaTouchListener(final IOnAreaTouchListener pListener) {
 		mOnAreaTouchListener = pListener;
-	}
-
-	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) {
 	}
 
 	// Areas containing the point, last registered first: the area itself, then the area listener;

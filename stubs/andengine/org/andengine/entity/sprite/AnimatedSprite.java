@@ -30,10 +30,6 @@ public class AnimatedSprite extends Sprite {
 		mCurrentTileIndex = pTileIndex;
 	}
 
-	public boolean isAnimationRunning() {
-		return mRunning;
-	}
-
 	public void animate(final long pFrameDurationEach) {
 		animate(pFrameDurationEach, true);
 	}

@@ -14,12 +14,6 @@ public class FontFactory {
 		sAssetBasePath = pAssetBasePath;
 	}
 
-	public static Font createFromAsset(final FontManager pFontManager, final ITexture pTexture, final AssetManager pAssetManager, final String pAssetPath,
-			final float pSize, final boolean pAntiAlias, final int pColor) {
-		open(pAssetManager, pAssetPath);
-		return new Font(pSize);
-	}
-
 	public static StrokeFont createStrokeFromAsset(final FontManager pFontManager, final ITexture pTexture, final AssetManager pAssetManager, final String pAssetPath,
 			final float pSize, final boolean pAntiAlias, final int pColor, final float pStrokeWidth, final int pStrokeColor) {
 		open(pAssetManager, pAssetPath);

@@ -15,8 +15,4 @@ public abstract class GenericPool<T> {
 	public synchronized void recyclePoolItem(final T pItem) {
 		mAvailableItems.add(pItem);
 	}
-
-	public synchronized int getAvailableItemCount() {
-		return mAvailableItems.size();
-	}
 }

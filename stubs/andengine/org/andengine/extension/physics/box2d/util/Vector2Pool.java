@@ -12,10 +12,6 @@ public class Vector2Pool {
 		}
 	};
 
-	public static Vector2 obtain() {
-		return POOL.obtain();
-	}
-
 	public static Vector2 obtain(final float pX, final float pY) {
 		return POOL.obtain().set(pX, pY);
 	}
