@@ -28,26 +28,30 @@ public abstract class BaseScene extends Scene {
 		createScene();
 	}
 
-	// A sprite that grows on touch down and runs pAction on touch up. Without an action it is
-	// not a touch area, so taps on it are ignored.
+	// A button sprite. Without an action it is not a touch area, so taps on it are ignored.
 	protected Sprite addButton(final float pX, final float pY, final ITextureRegion pRegion, final Runnable pAction) {
 		final Sprite button = new Sprite(pX, pY, pRegion, vbom) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pSceneTouchEvent.isActionDown())
-					this.setScale(1.1f);
-				if (pSceneTouchEvent.isActionUp()) {
-					this.setScale(1.0f);
-					pAction.run();
-				}
-				return true;
+				return press(this, pSceneTouchEvent, pAction);
 			}
 		};
 		if (pAction != null)
 			registerTouchArea(button);
 		attachChild(button);
 		return button;
+	}
+
+	// A button grows to 1.1x on touch down and runs pAction on touch up.
+	protected static boolean press(final Sprite pButton, final TouchEvent pSceneTouchEvent, final Runnable pAction) {
+		if (pSceneTouchEvent.isActionDown())
+			pButton.setScale(1.1f);
+		if (pSceneTouchEvent.isActionUp()) {
+			pButton.setScale(1.0f);
+			pAction.run();
+		}
+		return true;
 	}
 
 	public abstract void createScene();

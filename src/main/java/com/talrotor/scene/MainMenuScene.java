@@ -28,15 +28,11 @@ public class MainMenuScene extends BaseScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pSceneTouchEvent.isActionDown())
-					this.setScale(1.1f);
-				if (pSceneTouchEvent.isActionUp()) {
-					this.setScale(1.0f);
+				return press(this, pSceneTouchEvent, () -> {
 					SFXManager.setSoundOn(!SFXManager.isSoundOn());
 					this.setCurrentTileIndex(SFXManager.isSoundOn() ? 0 : 1);
 					activity.savePreferences();
-				}
-				return true;
+				});
 			}
 		};
 		sound.setCurrentTileIndex(SFXManager.isSoundOn() ? 0 : 1);
