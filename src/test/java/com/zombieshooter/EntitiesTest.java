@@ -21,12 +21,18 @@ import com.talrotor.tiledmap.PlayerSprite;
 import com.talrotor.tiledmap.Zombie;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
+import org.andengine.entity.IEntity;
+import org.andengine.entity.particle.SpriteParticleSystem;
+import org.andengine.entity.particle.emitter.BaseParticleEmitter;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
@@ -206,6 +212,38 @@ public class EntitiesTest extends GameTestBase {
 		idle(1500);
 		assertTrue(shielded.isDead());
 		assertEquals(0, g.zombietotal);
+	}
+
+	/** Rule: two blood bursts and two ice shatters at once each stay where they began. */
+	@Test
+	public void effectsKeepTheirOwnPlace() {
+		GameScene g = open(1, 1);
+		Set<String> expected = new HashSet<>(Arrays.asList("100,100", "700,400"));
+		g.BloodExplode(100, 100);
+		g.BloodExplode(700, 400);
+		for (int x : new int[] { 200, 800 }) {
+			add("box7", x, 300);
+			BoxSprite ice = last(g.mBoxSprites);
+			expected.add(Math.round(ice.getX()) + "," + Math.round(ice.getY()));
+			g.crashIce(ice);
+		}
+		Set<String> centres = new HashSet<>();
+		for (IEntity e : all(g))
+			if (e instanceof SpriteParticleSystem && ((SpriteParticleSystem) e).isParticlesSpawnEnabled()
+					&& ((SpriteParticleSystem) e).getParticleEmitter() instanceof BaseParticleEmitter) {
+				BaseParticleEmitter em = (BaseParticleEmitter) ((SpriteParticleSystem) e).getParticleEmitter();
+				centres.add(Math.round(em.getCenterX()) + "," + Math.round(em.getCenterY()));
+			}
+		assertTrue(centres.toString(), centres.containsAll(expected));
+	}
+
+	private static List<IEntity> all(IEntity root) {
+		List<IEntity> found = new ArrayList<>();
+		for (int i = 0; i < root.getChildCount(); i++) {
+			found.add(root.getChildByIndex(i));
+			found.addAll(all(root.getChildByIndex(i)));
+		}
+		return found;
 	}
 
 	/** Rule: box1-type turns the shot back and pushes the box; box7 ice shatters and stops the shot. */

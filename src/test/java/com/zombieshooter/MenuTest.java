@@ -129,7 +129,7 @@ public class MenuTest extends GameTestBase {
 		assertPlays(false);
 	}
 
-	/** J4: back key slides the exit board and 18 icons in; icons open market:// pages; No slides it out. */
+	/** J4: back key slides the exit board and 18 icons in; icons open market:// pages, with no store no crash; No slides it out, also mid-slide. */
 	@Test
 	public void backKeyShowsExitBoard() {
 		start();
@@ -157,11 +157,21 @@ public class MenuTest extends GameTestBase {
 			uris.add(intent.getDataString());
 		}
 		assertEquals(18, uris.size());
+		shadowOf(activity.getApplication()).checkActivities(true);
+		tap(ads.getChildByIndex(0));
 		tap(board.getChildByIndex(1));
 		idle(1500);
 		assertIconsOnScreen(ads, false);
 		assertEquals(1200, board.getX(), 1);
 		assertTrue(scene() instanceof MainMenuScene);
+		back();
+		idle(300);
+		back();
+		idle(1500);
+		assertEquals(750, ads.getY(), 0.1);
+		back();
+		idle(1500);
+		assertEquals(300, ads.getY(), 0.1);
 	}
 
 	/** J15: the furthest level and the stars saved after a win survive a restart. */

@@ -176,7 +176,7 @@ public class RoundTest extends GameTestBase {
 		assertEquals(2, GameData.getInstance().getCurrentLevel());
 	}
 
-	/** J14: back opens the pause board with chapter and level and freezes the scene; back again closes it and play goes on. */
+	/** J14: back opens the pause board with chapter and level and freezes the scene, a tap fires nothing; back again closes it and play goes on. */
 	@Test
 	public void backPausesAndResumes() {
 		start();
@@ -188,8 +188,11 @@ public class RoundTest extends GameTestBase {
 		assertEquals("Chapter 1;Level 2;", boardText());
 		assertFalse(findOne(scene(), rm.mNextMenu).isVisible());
 		float x = walker.getX();
+		int shots = game().mBulletHuds.size();
+		fire(100, 500);
 		idle(1000);
 		assertEquals(x, walker.getX(), 0f);
+		assertEquals(shots, game().mBulletHuds.size());
 		back();
 		assertFalse(board().isVisible());
 		idle(1000);

@@ -863,6 +863,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 	@Override
 	public boolean onSceneTouchEvent(Scene scene, TouchEvent touchEvent) {
+		// While a board is up, only its buttons take touches: no aiming, no shot.
+		if (ismenushowed)
+			return true;
 
 		// Aim origin is the gun's centre, 3 px above its local midpoint, converted to scene
 		// coordinates. The same point is used in addBullet.

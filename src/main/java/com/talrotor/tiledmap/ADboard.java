@@ -1,5 +1,6 @@
 package com.talrotor.tiledmap;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -69,10 +70,13 @@ public class ADboard extends Rectangle
 	 */
 	private int PADDING=25;
 	private Intent intent;
+	// The y the board is made at, out of view; show() slides it 450 below this and back.
+	private final float mClosedY;
 
 	public ADboard(float x, float y, float pWidth, float pHeight,VertexBufferObjectManager pVertexBufferObjectManager)
 	{
 		super(x, y, pWidth, pHeight,pVertexBufferObjectManager);
+		mClosedY=y;
 		// Only the rectangle's own fill is made transparent. The attached icons keep their own
 		// alpha and still draw.
 		setAlpha(0);
@@ -197,9 +201,10 @@ public class ADboard extends Rectangle
 					// The single intent field is replaced on every tap. No earlier intent is kept.
 					intent = new Intent(Intent.ACTION_VIEW);
 					// A market: URI opens the store listing through whatever app handles that
-					// scheme.
+					// scheme. With no such app, the tap is only logged.
 					intent.setData(Uri.parse("market://details?id=com.solo10.solo"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -222,7 +227,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.game.killergame"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -245,7 +251,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.fantasybattle2.activity"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -265,7 +272,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.antvscrisps.activity"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -285,7 +293,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.fantasybattle.activity"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -305,7 +314,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.angrymonster.dash"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -325,7 +335,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.jectball.activity"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -347,7 +358,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.frank.ninjabird"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -367,7 +379,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.game.shootingball"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -387,7 +400,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.game.jumpbox"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -407,7 +421,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.hitorpass.activity"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -427,7 +442,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.line.racing2"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -447,7 +463,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.game.zombiewar"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -468,7 +485,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.madhighway.activity"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -488,7 +506,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.gama.toiletpaper"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -508,7 +527,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.gangster.Customize"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -528,7 +548,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=petjewels.world"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -548,7 +569,8 @@ public class ADboard extends Rectangle
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.ineedwater.activity"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try { ResourcesManager.getInstance().activity.startActivity(intent); }
+					catch (ActivityNotFoundException e) { Debug.e(e); }
 				}
 				return true;
 			}
@@ -560,16 +582,16 @@ public class ADboard extends Rectangle
 	private void showADBoard()
 	{
 		// Clearing first stops a toggle during the one-second slide from running two moves at
-		// once. The move is relative to the current y, so the shift is always 450.
+		// once. The move ends 450 below the closed y, wherever a cut-off slide left the board.
 		this.clearEntityModifiers();
-		registerEntityModifier(new MoveModifier(1,this.getX(),this.getY(), this.getX(),this.getY()-450,EaseStrongOut.getInstance()));
+		registerEntityModifier(new MoveModifier(1,this.getX(),this.getY(), this.getX(),mClosedY-450,EaseStrongOut.getInstance()));
 	}
 	private void hideADBoard()
 	{
-		// This is the reverse of showADBoard: the same one-second eased move, 450 back the other
-		// way.
+		// This is the reverse of showADBoard: the same one-second eased move, back to the closed
+		// y.
 		this.clearEntityModifiers();
-		registerEntityModifier(new MoveModifier(1,this.getX(),this.getY(), this.getX(),this.getY()+450,EaseStrongOut.getInstance()));
+		registerEntityModifier(new MoveModifier(1,this.getX(),this.getY(), this.getX(),mClosedY,EaseStrongOut.getInstance()));
 	}
 	// Toggles the exit menu: slides the board and ads in, or back out of view.
 	public void show()

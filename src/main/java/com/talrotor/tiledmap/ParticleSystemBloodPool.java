@@ -8,7 +8,6 @@ import com.zombieshooter.activity.GameActivity;
 import org.andengine.entity.particle.SpriteParticleSystem;
 import org.andengine.entity.particle.emitter.BaseParticleEmitter;
 import org.andengine.entity.particle.emitter.CircleOutlineParticleEmitter;
-import org.andengine.entity.particle.emitter.IParticleEmitter;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.util.adt.pool.GenericPool;
 
@@ -24,15 +23,12 @@ public class ParticleSystemBloodPool extends GenericPool<SpriteParticleSystem> {
 
 	private BaseScene mScene;
 
-	private IParticleEmitter mParticleEmitter;
-
     
     public ParticleSystemBloodPool(ITextureRegion pTextureRegion, GameActivity pParent, GameScene gamescene) 
     {
         // Keep the texture
         if (pTextureRegion == null) throw new IllegalArgumentException("The texture region must not be NULL");
         mTextureRegion = pTextureRegion;
-        mParticleEmitter = new CircleOutlineParticleEmitter(0, 0, 0.5f);
         // Keep a handle to the main activity
         mParent = pParent;
         mScene = gamescene;
@@ -66,7 +62,8 @@ public class ParticleSystemBloodPool extends GenericPool<SpriteParticleSystem> {
     protected SpriteParticleSystem onAllocatePoolItem() 
     {
         SpriteParticleSystem bullet;    
-        bullet =new SpriteParticleSystem(mParticleEmitter,25,40,100, mTextureRegion, ResourcesManager.getInstance().vbom);
+        // Each system gets its own emitter, so centring one leaves the others where they are.
+        bullet =new SpriteParticleSystem(new CircleOutlineParticleEmitter(0, 0, 0.5f),25,40,100, mTextureRegion, ResourcesManager.getInstance().vbom);
         mScene.getLastChild().attachChild(bullet);
         return bullet;
     }

@@ -7,7 +7,6 @@ import com.zombieshooter.activity.GameActivity;
 
 import org.andengine.entity.particle.SpriteParticleSystem;
 import org.andengine.entity.particle.emitter.BaseParticleEmitter;
-import org.andengine.entity.particle.emitter.IParticleEmitter;
 import org.andengine.entity.particle.emitter.RectangleParticleEmitter;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.util.adt.pool.GenericPool;
@@ -22,7 +21,6 @@ public class ParticleSystemCrashPool extends GenericPool<SpriteParticleSystem> {
     // a handle to the activity
     protected final GameActivity mParent;
     private BaseScene mScene;
-	private IParticleEmitter mParticleEmitter;
 
     
     public ParticleSystemCrashPool(ITextureRegion pTextureRegion, GameActivity pParent, GameScene gamescene) 
@@ -30,7 +28,6 @@ public class ParticleSystemCrashPool extends GenericPool<SpriteParticleSystem> {
         // Keep the texture
         if (pTextureRegion == null) throw new IllegalArgumentException("The texture region must not be NULL");
         mTextureRegion = pTextureRegion;
-        mParticleEmitter = new RectangleParticleEmitter(0, 0, 80, 80);
         // Keep a handle to the main activity
         mParent = pParent;
         mScene = gamescene;
@@ -64,7 +61,8 @@ public class ParticleSystemCrashPool extends GenericPool<SpriteParticleSystem> {
     protected SpriteParticleSystem onAllocatePoolItem() 
     {
         SpriteParticleSystem bullet;    
-        bullet =new SpriteParticleSystem(mParticleEmitter,220,280,800, mTextureRegion, ResourcesManager.getInstance().vbom);
+        // Each system gets its own emitter, so centring one leaves the others where they are.
+        bullet =new SpriteParticleSystem(new RectangleParticleEmitter(0, 0, 80, 80),220,280,800, mTextureRegion, ResourcesManager.getInstance().vbom);
         mScene.getLastChild().attachChild(bullet);
         return bullet;
     }
