@@ -47,9 +47,9 @@ public class ResourcesManager {
 
     public BuildableBitmapTextureAtlas EnemyTextureAtlas;
 
-    public BuildableBitmapTextureAtlas GuyTextureAtals;
+    public BuildableBitmapTextureAtlas GuyTextureAtlas;
 
-    public BuildableBitmapTextureAtlas GameMenuTextureAtals;
+    public BuildableBitmapTextureAtlas GameMenuTextureAtlas;
 
     public ITextureRegion mGameBackgroundRegion;
 
@@ -93,7 +93,7 @@ public class ResourcesManager {
 
     public ITextureRegion mHeadRegion;
     public ITextureRegion mBodyRegion;
-    public ITextureRegion mArmmRegion;
+    public ITextureRegion mArmRegion;
     public ITextureRegion mLegRegion;
     public ITextureRegion mBulletRegion;
     public ITextureRegion mSmokeRegion;
@@ -223,7 +223,7 @@ public class ResourcesManager {
         mGoodguyRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(EnemyTextureAtlas, activity, "goodguy.png", 8, 1);
         mHeadRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity, "mhead.png");
         mBodyRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity, "mbody.png");
-        mArmmRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity, "marm.png");
+        mArmRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity, "marm.png");
         mLegRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity, "mleg.png");
         mA1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity, "a1.png");
         mA2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity, "a2.png");
@@ -242,44 +242,44 @@ public class ResourcesManager {
         mB4Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity, "b4.png");
         mB5Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity, "b5.png");
         mB6Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity, "b6.png");
-        GameMenuTextureAtals = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        mBoardMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menuboard.png");
-        mExitMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menu_exit.png");
-        mRestartMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menu_reset.png");
-        mNextMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menu_next.png");
-        mStarDarkMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "large_star_dark.png");
-        mStarGlowMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "large_star_glow.png");
-        mParticleStarRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "particle_star.png");
-        mFailedMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "failed.png");
-        launchMenuRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GameMenuTextureAtals, activity, "launch.png", 2, 1);
-        mBullet1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "bullet1.png");
-        mBullet2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "bullet2.png");
-        mBullet3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "bullet3.png");
-        mBullet4Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "bullet4.png");
+        GameMenuTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        mBoardMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menuboard.png");
+        mExitMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menu_exit.png");
+        mRestartMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menu_reset.png");
+        mNextMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menu_next.png");
+        mStarDarkMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "large_star_dark.png");
+        mStarGlowMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "large_star_glow.png");
+        mParticleStarRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "particle_star.png");
+        mFailedMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "failed.png");
+        launchMenuRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GameMenuTextureAtlas, activity, "launch.png", 2, 1);
+        mBullet1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "bullet1.png");
+        mBullet2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "bullet2.png");
+        mBullet3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "bullet3.png");
+        mBullet4Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "bullet4.png");
 
-        GuyTextureAtals = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        mBulletRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "flybullet.png");
-        mSmokeRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "smoke.png");
-        mPlayerRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "player.png", 8, 1);
-        mArmPlayerRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "armplayer.png");
-        mGunshotRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "gunshot.png");
-        mCrossRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "crosshairs.png");
-        mShellRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "shell.png");
-        mParticleBloodRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "particle_blood.png");
-        mParticleFireRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "particle_fire.png");
-        mParticleCrashRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "particle_crash.png");
+        GuyTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        mBulletRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "flybullet.png");
+        mSmokeRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "smoke.png");
+        mPlayerRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "player.png", 8, 1);
+        mArmPlayerRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "armplayer.png");
+        mGunshotRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "gunshot.png");
+        mCrossRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "crosshairs.png");
+        mShellRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "shell.png");
+        mParticleBloodRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "particle_blood.png");
+        mParticleFireRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "particle_fire.png");
+        mParticleCrashRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "particle_crash.png");
         // 5 columns by 2 rows gives ten frames, each a fifth of the width and half of the height.
-        mGunfireRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "gunfire.png", 5, 2);
-        mKeyRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "key.png");
-        mGoallockRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "goallock.png");
-        mBox1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "box1.png");
-        mBox2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "box2.png");
-        mBox3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "box3.png");
-        mBox4Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "box4.png");
-        mBox5Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "box5.png");
-        mBox6Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "box6.png");
-        mBox7Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "box7.png");
-        mCircle1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "circle1.png");
+        mGunfireRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "gunfire.png", 5, 2);
+        mKeyRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "key.png");
+        mGoallockRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "goallock.png");
+        mBox1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "box1.png");
+        mBox2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "box2.png");
+        mBox3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "box3.png");
+        mBox4Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "box4.png");
+        mBox5Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "box5.png");
+        mBox6Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "box6.png");
+        mBox7Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "box7.png");
+        mCircle1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "circle1.png");
 
         try {
             // All four atlases are built before any is loaded. A packing failure in any one
@@ -287,12 +287,12 @@ public class ResourcesManager {
             // atlas holds only back.png, so it gets no padding.
             this.GameBackgroundTextureAtlas.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 0));
             this.EnemyTextureAtlas.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 1));
-            this.GameMenuTextureAtals.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 1));
-            this.GuyTextureAtals.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 1));
+            this.GameMenuTextureAtlas.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 1));
+            this.GuyTextureAtlas.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 1));
             this.GameBackgroundTextureAtlas.load();
             this.EnemyTextureAtlas.load();
-            this.GameMenuTextureAtals.load();
-            this.GuyTextureAtals.load();
+            this.GameMenuTextureAtlas.load();
+            this.GuyTextureAtlas.load();
         } catch (final ITextureAtlasBuilder.TextureAtlasBuilderException e) {
             Debug.e(e);
         }
@@ -327,8 +327,8 @@ public class ResourcesManager {
         // loadToothResources must run again, creating fresh atlases, before reuse.
         GameBackgroundTextureAtlas.unload();
         EnemyTextureAtlas.unload();
-        GameMenuTextureAtals.unload();
-        GuyTextureAtals.unload();
+        GameMenuTextureAtlas.unload();
+        GuyTextureAtlas.unload();
         // This is only a request, and the runtime may ignore it.
         System.gc();
     }

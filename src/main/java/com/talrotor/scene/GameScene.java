@@ -142,7 +142,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	// HUD
 	private HUD hud;
 	private Sprite boardMenu, blackstar1, blackstar2, blackstar3,
-			exittMenu, restartMenu, nextMenu, mFailed;
+			exitMenu, restartMenu, nextMenu, mFailed;
 	private Text mBoardLine1Text, mBoardLine2Text;
 
 	// Cooldown
@@ -353,10 +353,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				.mBodyRegion, ResourcesManager
 				.getInstance().activity, this);
 		RAGBODYARMLEFT_POOL = new ObjectPool(ResourcesManager.getInstance()
-				.mArmmRegion, ResourcesManager
+				.mArmRegion, ResourcesManager
 				.getInstance().activity, this);
 		RAGBODYARMRIGHT_POOL = new ObjectPool(ResourcesManager.getInstance()
-				.mArmmRegion, ResourcesManager
+				.mArmRegion, ResourcesManager
 				.getInstance().activity, this);
 		RAGBODYLEGLEFT_POOL = new ObjectPool(ResourcesManager.getInstance()
 				.mLegRegion, ResourcesManager
@@ -536,7 +536,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 		// Each board button grows to 1.1x on touch down and acts on touch up. It returns true for
 		// every touch, so the event is always treated as handled.
-		this.exittMenu = new Sprite(0, 0, resourcesManager.mExitMenu, vbom) {
+		this.exitMenu = new Sprite(0, 0, resourcesManager.mExitMenu, vbom) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -551,11 +551,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				return true;
 			}
 		};
-		exittMenu.setPosition(boardMenu.getWidth() * 0.16f,
+		exitMenu.setPosition(boardMenu.getWidth() * 0.16f,
 				boardMenu.getHeight() * 0.25f);
-		exittMenu.setCullingEnabled(true);
-		registerTouchArea(exittMenu);
-		boardMenu.attachChild(exittMenu);
+		exitMenu.setCullingEnabled(true);
+		registerTouchArea(exitMenu);
+		boardMenu.attachChild(exitMenu);
 
 		this.restartMenu = new Sprite(0, 0, resourcesManager.mRestartMenu,
 				vbom) {
