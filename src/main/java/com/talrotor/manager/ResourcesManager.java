@@ -81,7 +81,7 @@ public class ResourcesManager {
     public ITextureRegion mBullet4Region;
     private BuildableBitmapTextureAtlas menuTextureAtlas;
     public ITextureRegion menu_background_region;
-    public ITextureRegion ShakeBKRegion;
+    public ITextureRegion mLogoRegion;
     public ITextureRegion mPlayButtonRegion;
     public ITiledTextureRegion soundMenuRegion;
     public ITextureRegion mLevelSelectBackgroundRegion;
@@ -164,7 +164,7 @@ public class ResourcesManager {
         // or its build throws.
         menuTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         menu_background_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "menu_background.png");
-        ShakeBKRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "logo.png");
+        mLogoRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "logo.png");
         mPlayButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "play.png");
         // 2 columns by 1 row gives two tiles, each half the image width.
         soundMenuRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(menuTextureAtlas, activity, "menu_sound.png", 2, 1);

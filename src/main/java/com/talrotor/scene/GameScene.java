@@ -423,8 +423,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 		// One shared map tags every shell body with type "shell". It is static, so all shell
 		// bodies from every scene point at the same instance.
-		userData2 = new HashMap<String, String>();
-		userData2.put("type", "shell");
+		shellUserData = new HashMap<String, String>();
+		shellUserData.put("type", "shell");
 		mCoolDown = CoolDown.sharedCoolDown();
 		// addBullet fires only when checkValidity passes, so this delay limits the rate of fire.
 		mCoolDown.setCooldownDelay(200);
@@ -1330,7 +1330,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		// Parts are mirrored when the zombie is not facing left, so the ragdoll keeps the zombie's
 		// facing.
 		final boolean facetoleft = zombie.getDirection();
-		final Shell mbody = RAGBODYBODY_POOL.obtainNinjaSprite(x, y);
+		final Shell mbody = RAGBODYBODY_POOL.obtainPoolItem(x, y);
 		if (facetoleft)
 			mbody.setFlippedHorizontal(false);
 		else
@@ -1372,7 +1372,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 		// Parts are obtained off-screen and then placed relative to the torso, because their
 		// positions depend on the torso's size.
-		final Shell mhead = RAGBODYHEAD_POOL.obtainNinjaSprite(-1000, -1000);
+		final Shell mhead = RAGBODYHEAD_POOL.obtainPoolItem(-1000, -1000);
 		if (facetoleft)
 			mhead.setFlippedHorizontal(false);
 		else
@@ -1409,7 +1409,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell marmleft = RAGBODYARMLEFT_POOL.obtainNinjaSprite(-1000,
+		final Shell marmleft = RAGBODYARMLEFT_POOL.obtainPoolItem(-1000,
 				-1000);
 		if (facetoleft)
 			marmleft.setFlippedHorizontal(false);
@@ -1446,7 +1446,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell marmright = RAGBODYARMRIGHT_POOL.obtainNinjaSprite(-1000,
+		final Shell marmright = RAGBODYARMRIGHT_POOL.obtainPoolItem(-1000,
 				-1000);
 		if (facetoleft)
 			marmright.setFlippedHorizontal(false);
@@ -1484,7 +1484,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell mlegleft = RAGBODYLEGLEFT_POOL.obtainNinjaSprite(-1000,
+		final Shell mlegleft = RAGBODYLEGLEFT_POOL.obtainPoolItem(-1000,
 				-1000);
 		if (facetoleft)
 			mlegleft.setFlippedHorizontal(false);
@@ -1523,7 +1523,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell mlegright = RAGBODYLEGRIGHT_POOL.obtainNinjaSprite(-1000,
+		final Shell mlegright = RAGBODYLEGRIGHT_POOL.obtainPoolItem(-1000,
 				-1000);
 		if (facetoleft)
 			mlegright.setFlippedHorizontal(false);
@@ -1904,7 +1904,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					.runOnUpdateThread(new Runnable() {
 						@Override
 						public void run() {
-							Shell mBullet = SHELL_POOL.obtainNinjaSprite(pX,
+							Shell mBullet = SHELL_POOL.obtainPoolItem(pX,
 									pY);
 							Body mBulletBody = PhysicsFactory.createBoxBody(
 									mPhysicsWorld, mBullet,
@@ -1921,7 +1921,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 							mBulletBody.setLinearVelocity(velocity);
 							Vector2Pool.recycle(velocity);
-							mBulletBody.setUserData(userData2);
+							mBulletBody.setUserData(shellUserData);
 							shellsBuffer.add(mBullet);
 							mPhysicsWorld
 									.registerPhysicsConnector(new PhysicsConnector(
@@ -1938,7 +1938,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	public void BloodExplode(float pX, float pY) {
 
 		final SpriteParticleSystem particleSystem = PARTICLESYSTEMBLOOD_POOL
-				.obtainNinjaSprite(pX, pY);
+				.obtainPoolItem(pX, pY);
 		particleSystem
 				.addParticleInitializer(new VelocityParticleInitializer<Sprite>(
 						-150, 150, 130, 150));
@@ -2081,7 +2081,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		final HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 
-		final Shell face1 = BODYA1_POOL.obtainNinjaSprite(x - 0.5f * dx, y + dy);
+		final Shell face1 = BODYA1_POOL.obtainPoolItem(x - 0.5f * dx, y + dy);
 		face1.setScale(0.6f);
 		final Body body1 = PhysicsFactory.createBoxBody(this.mPhysicsWorld,
 				face1, BodyDef.BodyType.DynamicBody,
@@ -2111,7 +2111,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face2 = BODYA2_POOL.obtainNinjaSprite(x + 0.5f * dx, y + dy);
+		final Shell face2 = BODYA2_POOL.obtainPoolItem(x + 0.5f * dx, y + dy);
 		face2.setScale(0.6f);
 		final Body body2 = PhysicsFactory.createBoxBody(this.mPhysicsWorld,
 				face2, BodyDef.BodyType.DynamicBody,
@@ -2141,7 +2141,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face3 = BODYA3_POOL.obtainNinjaSprite(x - 0.5f * dx, y);
+		final Shell face3 = BODYA3_POOL.obtainPoolItem(x - 0.5f * dx, y);
 		face3.setScale(0.6f);
 		final Body body3 = PhysicsFactory.createBoxBody(this.mPhysicsWorld,
 				face3, BodyDef.BodyType.DynamicBody,
@@ -2171,7 +2171,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face4 = BODYA4_POOL.obtainNinjaSprite(x + 0.5f * dx, y);
+		final Shell face4 = BODYA4_POOL.obtainPoolItem(x + 0.5f * dx, y);
 		face4.setScale(0.6f);
 		final Body body4 = PhysicsFactory.createBoxBody(this.mPhysicsWorld,
 				face4, BodyDef.BodyType.DynamicBody,
@@ -2202,7 +2202,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						}));
 
 		final Shell face5 = BODYA5_POOL
-				.obtainNinjaSprite(x - 0.5f * dx, y - dy);
+				.obtainPoolItem(x - 0.5f * dx, y - dy);
 		face5.setScale(0.6f);
 		final Body body5 = PhysicsFactory.createBoxBody(this.mPhysicsWorld,
 				face5, BodyDef.BodyType.DynamicBody,
@@ -2233,7 +2233,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						}));
 
 		final Shell face6 = BODYA6_POOL
-				.obtainNinjaSprite(x + 0.5f * dx, y - dy);
+				.obtainPoolItem(x + 0.5f * dx, y - dy);
 		face6.setScale(0.6f);
 		final Body body6 = PhysicsFactory.createBoxBody(this.mPhysicsWorld,
 				face6, BodyDef.BodyType.DynamicBody,
@@ -2290,7 +2290,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		final HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 
-		final Shell face1 = BODYS1_POOL.obtainNinjaSprite(x + 10, y + dy);
+		final Shell face1 = BODYS1_POOL.obtainPoolItem(x + 10, y + dy);
 		face1.setScale(0.8f);
 		final Body body1 = PhysicsFactory.createBoxBody(this.mPhysicsWorld,
 				face1, BodyDef.BodyType.DynamicBody,
@@ -2320,7 +2320,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face2 = BODYS2_POOL.obtainNinjaSprite(x - 10, y);
+		final Shell face2 = BODYS2_POOL.obtainPoolItem(x - 10, y);
 		face2.setScale(0.8f);
 		final Body body2 = PhysicsFactory.createBoxBody(this.mPhysicsWorld,
 				face2, BodyDef.BodyType.DynamicBody,
@@ -2350,7 +2350,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face3 = BODYS3_POOL.obtainNinjaSprite(x, y - dy);
+		final Shell face3 = BODYS3_POOL.obtainPoolItem(x, y - dy);
 		face3.setScale(0.8f);
 		final Body body3 = PhysicsFactory.createBoxBody(this.mPhysicsWorld,
 				face3, BodyDef.BodyType.DynamicBody,
@@ -2446,7 +2446,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							mGuns.get(gunindex).getWidth() * 0.5f,
 							mGuns.get(gunindex).getHeight() * 0.5f + 3);
 
-			FlySprite mbullet = BULLET_POOL.obtainNinjaSprite(
+			FlySprite mbullet = BULLET_POOL.obtainPoolItem(
 					mGunCoordinates[0], mGunCoordinates[1]);
 			// Type 1 and 4 are plain shots with force 16 and 20. Types 2 and 3 can be triggered in
 			// flight with the launch button. Any other type leaves the bullet's type and force as
@@ -2499,7 +2499,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		float brotation = bullet.getRotation();
 		bullet.setBulletType(1);
 
-		FlySprite mbullet1 = BULLET_POOL.obtainNinjaSprite(x, y);
+		FlySprite mbullet1 = BULLET_POOL.obtainPoolItem(x, y);
 		mbullet1.setBulletType(1);
 		mbullet1.setBulletForce(16);
 		mbullet1.changePuntoColor();
@@ -2509,7 +2509,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						* (float) Math.sin(Math.toRadians(brotation - 30)));
 		bulletsBuffer.add(mbullet1);
 
-		FlySprite mbullet2 = BULLET_POOL.obtainNinjaSprite(x, y);
+		FlySprite mbullet2 = BULLET_POOL.obtainPoolItem(x, y);
 		mbullet2.setBulletType(1);
 		mbullet2.setBulletForce(16);
 		mbullet2.changePuntoColor();
@@ -2585,7 +2585,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		userData.put("type", "bodyobject");
 
 		final Shell face1 = BODY1_POOL
-				.obtainNinjaSprite(x - 0.5f * dx, y + dy);
+				.obtainPoolItem(x - 0.5f * dx, y + dy);
 		final Body body1 = PhysicsFactory.createCircleBody(this.mPhysicsWorld,
 				face1, BodyDef.BodyType.DynamicBody,
 				OBJECT_BODY_FIXTURE_DEF);
@@ -2613,7 +2613,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face2 = BODY2_POOL.obtainNinjaSprite(x + 0.5f * dx, y + dy);
+		final Shell face2 = BODY2_POOL.obtainPoolItem(x + 0.5f * dx, y + dy);
 		final Body body2 = PhysicsFactory.createCircleBody(this.mPhysicsWorld,
 				face2, BodyDef.BodyType.DynamicBody,
 				OBJECT_BODY_FIXTURE_DEF);
@@ -2641,7 +2641,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face3 = BODY3_POOL.obtainNinjaSprite(x - 0.5f * dx, y);
+		final Shell face3 = BODY3_POOL.obtainPoolItem(x - 0.5f * dx, y);
 		final Body body3 = PhysicsFactory.createCircleBody(this.mPhysicsWorld,
 				face3, BodyDef.BodyType.DynamicBody,
 				OBJECT_BODY_FIXTURE_DEF);
@@ -2669,7 +2669,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 							}
 						}));
 
-		final Shell face4 = BODY4_POOL.obtainNinjaSprite(x + 0.5f * dx, y);
+		final Shell face4 = BODY4_POOL.obtainPoolItem(x + 0.5f * dx, y);
 		final Body body4 = PhysicsFactory.createCircleBody(this.mPhysicsWorld,
 				face4, BodyDef.BodyType.DynamicBody,
 				OBJECT_BODY_FIXTURE_DEF);
@@ -2698,7 +2698,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						}));
 
 		final Shell face5 = BODY5_POOL
-				.obtainNinjaSprite(x - 0.5f * dx, y - dy);
+				.obtainPoolItem(x - 0.5f * dx, y - dy);
 		final Body body5 = PhysicsFactory.createCircleBody(this.mPhysicsWorld,
 				face5, BodyDef.BodyType.DynamicBody,
 				OBJECT_BODY_FIXTURE_DEF);
@@ -2727,7 +2727,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						}));
 
 		final Shell face6 = BODY6_POOL
-				.obtainNinjaSprite(x + 0.5f * dx, y - dy);
+				.obtainPoolItem(x + 0.5f * dx, y - dy);
 		final Body body6 = PhysicsFactory.createCircleBody(this.mPhysicsWorld,
 				face6, BodyDef.BodyType.DynamicBody,
 				OBJECT_BODY_FIXTURE_DEF);
@@ -2795,7 +2795,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	 */
 	private void IceExplode(final float pX, final float pY) {
 		final SpriteParticleSystem particleSystem = PARTICLESYSTEMCRASH_POOL
-				.obtainNinjaSprite(pX, pY);
+				.obtainPoolItem(pX, pY);
 		particleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(
 				GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
 		particleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(
@@ -2860,7 +2860,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	 * Marks every live key the bullet overlaps as collected. checkunlock reads these marks every
 	 * frame.
 	 */
-	public void updateCoins(FlySprite bullet) {
+	public void collectKeys(FlySprite bullet) {
 		if (this.mKeySprites.size() > 0) {
 			for (KeySprite key : this.mKeySprites) {
 				if (key != null) {
@@ -2906,6 +2906,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	/**
 	 * Assigned in init. It is static, so every scene's shell bodies share the latest instance.
 	 */
-	private static HashMap<String, String> userData2;
+	private static HashMap<String, String> shellUserData;
 
 }

@@ -21,7 +21,7 @@ public class MainMenuScene extends BaseScene {
 	@Override
 	public void createScene() {
 		attachChild(new Sprite(500, 300, resourcesManager.menu_background_region, vbom));
-		attachChild(new Sprite(500, 430, resourcesManager.ShakeBKRegion, vbom));
+		attachChild(new Sprite(500, 430, resourcesManager.mLogoRegion, vbom));
 		addButton(500, 220, resourcesManager.mPlayButtonRegion, () -> SceneManager.getInstance().loadWorldScene(engine));
 		// Tile 0 while sound is on, 1 while it is off.
 		final AnimatedSprite sound = new AnimatedSprite(920, 80, resourcesManager.soundMenuRegion, vbom) {

@@ -66,7 +66,7 @@ public class BulletPool extends GenericPool<FlySprite> {
 		return bullet;
 	}
 
-	public FlySprite obtainNinjaSprite(final float pX, final float pY) {
+	public FlySprite obtainPoolItem(final float pX, final float pY) {
 		// Get a bullet from the pool
 		final FlySprite bs = this.obtainPoolItem();
 		// Set this bullet to be updated

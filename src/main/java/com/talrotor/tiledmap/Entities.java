@@ -155,15 +155,15 @@ public class Entities {
 
         switch (zombietype) {
             case 2:
-            	mZombie = GameScene.ZOMBIE2_POOL.obtainNinjaSprite(pX, pY);
+            	mZombie = GameScene.ZOMBIE2_POOL.obtainPoolItem(pX, pY);
                 break;
             case 3:
-            	mZombie = GameScene.ZOMBIE3_POOL.obtainNinjaSprite(pX, pY);
+            	mZombie = GameScene.ZOMBIE3_POOL.obtainPoolItem(pX, pY);
                 break;
             // Any id other than 2 or 3 uses pool 1. setType below still stores the original id, so
             // the type and the pool can disagree.
             default:
-            	mZombie = GameScene.ZOMBIE1_POOL.obtainNinjaSprite(pX, pY);
+            	mZombie = GameScene.ZOMBIE1_POOL.obtainPoolItem(pX, pY);
                 break;
         }
 

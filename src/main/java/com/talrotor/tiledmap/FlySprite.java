@@ -68,8 +68,8 @@ public class FlySprite extends Sprite {
 			SFXManager.playsBounce(0.8f, 1);
 		}
 
-		// 2. check coin collision
-		mScene.updateCoins(this);
+		// 2. check key collision
+		mScene.collectKeys(this);
 
 		// 3. check platforms
 		for (final PlatformSprite p : mScene.mPlatformSprites) {

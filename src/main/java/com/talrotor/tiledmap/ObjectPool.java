@@ -41,33 +41,33 @@ public class ObjectPool extends GenericPool<Shell> {
 
 	@Override
 	public synchronized Shell obtainPoolItem() {
-		final Shell bullet = super.obtainPoolItem();
-		bullet.reset();
-		return bullet;
+		final Shell shell = super.obtainPoolItem();
+		shell.reset();
+		return shell;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(final Shell bullet) {
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
-		bullet.setPosition(0, -700);
-		bullet.setIgnoreUpdate(true);
-		bullet.restDead();
-		super.recyclePoolItem(bullet);
+	public synchronized void recyclePoolItem(final Shell shell) {
+		shell.clearEntityModifiers();
+		shell.setVisible(false);
+		shell.setPosition(0, -700);
+		shell.setIgnoreUpdate(true);
+		shell.restDead();
+		super.recyclePoolItem(shell);
 	}
 
 	// This method is called by the Pool when the pool needs to create a new
 	// shell to add to the pool.
 	@Override
 	protected Shell onAllocatePoolItem() {
-		final Shell bullet = new Shell(0, -580, mTextureRegion,
+		final Shell shell = new Shell(0, -580, mTextureRegion,
 				ResourcesManager.getInstance().vbom);
-		bullet.setCullingEnabled(true);
-		mScene.getFirstChild().attachChild(bullet);
-		return bullet;
+		shell.setCullingEnabled(true);
+		mScene.getFirstChild().attachChild(shell);
+		return shell;
 	}
 
-	public Shell obtainNinjaSprite(final float pX, final float pY) {
+	public Shell obtainPoolItem(final float pX, final float pY) {
 		// Get a shell from the pool
 		final Shell bs = obtainPoolItem();
 		// Set this shell to be showing

@@ -38,20 +38,20 @@ public class ParticleSystemCrashPool extends GenericPool<SpriteParticleSystem> {
     @Override
     public synchronized SpriteParticleSystem obtainPoolItem() 
     {
-        SpriteParticleSystem bullet = super.obtainPoolItem();
-        bullet.reset();
-        return bullet;
+        SpriteParticleSystem particleSystem = super.obtainPoolItem();
+        particleSystem.reset();
+        return particleSystem;
     }
     
     @Override
-    public synchronized void recyclePoolItem(SpriteParticleSystem bullet) 
+    public synchronized void recyclePoolItem(SpriteParticleSystem particleSystem) 
     {
-    	bullet.setParticlesSpawnEnabled(false);
-    	bullet.clearUpdateHandlers();
-        bullet.setVisible(false);
-        bullet.setPosition(-200, -200);
-        bullet.setIgnoreUpdate(true);
-        super.recyclePoolItem(bullet);
+    	particleSystem.setParticlesSpawnEnabled(false);
+    	particleSystem.clearUpdateHandlers();
+        particleSystem.setVisible(false);
+        particleSystem.setPosition(-200, -200);
+        particleSystem.setIgnoreUpdate(true);
+        super.recyclePoolItem(particleSystem);
 
     }
     
@@ -60,14 +60,14 @@ public class ParticleSystemCrashPool extends GenericPool<SpriteParticleSystem> {
     @Override
     protected SpriteParticleSystem onAllocatePoolItem() 
     {
-        SpriteParticleSystem bullet;    
+        SpriteParticleSystem particleSystem;    
         // Each system gets its own emitter, so centring one leaves the others where they are.
-        bullet =new SpriteParticleSystem(new RectangleParticleEmitter(0, 0, 80, 80),220,280,800, mTextureRegion, ResourcesManager.getInstance().vbom);
-        mScene.getLastChild().attachChild(bullet);
-        return bullet;
+        particleSystem =new SpriteParticleSystem(new RectangleParticleEmitter(0, 0, 80, 80),220,280,800, mTextureRegion, ResourcesManager.getInstance().vbom);
+        mScene.getLastChild().attachChild(particleSystem);
+        return particleSystem;
     }
 
-	public SpriteParticleSystem obtainNinjaSprite(float pX, float pY) {
+	public SpriteParticleSystem obtainPoolItem(float pX, float pY) {
 		// Get a particle system from the pool
 		final SpriteParticleSystem bs = this.obtainPoolItem();
 		// Set this particle system to be updated

@@ -51,7 +51,7 @@ public class ZombiePool extends GenericPool<Zombie> {
 	}
 
 	// Places the zombie at the map's x, y; Entities converts it afterwards.
-	public Zombie obtainNinjaSprite(final float pX, final float pY) {
+	public Zombie obtainPoolItem(final float pX, final float pY) {
 		final Zombie z = obtainPoolItem();
 		z.setIgnoreUpdate(false);
 		z.setDead(false);
