@@ -76,6 +76,7 @@ import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.extension.tmx.TMXLayer;
 import org.andengine.extension.tmx.TMXLoader;
 import org.andengine.extension.tmx.TMXObject;
@@ -1623,8 +1624,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	 * 0.5 / 32 = 1 m.
 	 */
 	Vector2 getLeftPoint(Sprite sprite, Body body) {
-		float w = sprite.getWidth() * 0.5f / 32f;
-		float h = sprite.getHeight() * 0.5f / 32f;
+		float w = sprite.getWidth() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float h = sprite.getHeight() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		Vector2 pnt = body.getPosition();
 		pnt.x -= w;
 		pnt.y -= h;
@@ -1632,8 +1633,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	}
 
 	Vector2 getRightPoint(Sprite sprite, Body body) {
-		float w = sprite.getWidth() * 0.5f / 32f;
-		float h = sprite.getHeight() * 0.5f / 32f;
+		float w = sprite.getWidth() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float h = sprite.getHeight() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		Vector2 pnt = body.getPosition();
 		pnt.x += w;
 		pnt.y -= h;
@@ -1646,14 +1647,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	 * it at once.
 	 */
 	Vector2 getTopPoint(Sprite sprite, Body body) {
-		float h = sprite.getHeight() * 0.5f / 32f;
+		float h = sprite.getHeight() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		Vector2 pnt = body.getPosition();
 		pnt.y += h;
 		return pnt;
 	}
 
 	Vector2 getBottomPoint(Sprite sprite, Body body) {
-		float h = sprite.getHeight() * 0.5f / 32f;
+		float h = sprite.getHeight() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		Vector2 pnt = body.getPosition();
 		pnt.y -= h;
 		return pnt;
@@ -1712,7 +1713,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 			Body body = allMyBodies.next();
 			// blast center and body position in physics world units
-			Vector2 b2TouchPosition = new Vector2(x / 32f, y / 32f);
+			Vector2 b2TouchPosition = new Vector2(x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					y / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			Vector2 b2BodyPosition = new Vector2(body.getPosition().x,
 					body.getPosition().y);
 

@@ -2,6 +2,7 @@ package com.talrotor.scene;
 
 import com.talrotor.base.BaseScene;
 import com.talrotor.base.GameData;
+import com.talrotor.manager.ResourcesManager;
 import com.talrotor.manager.SceneManager;
 import com.talrotor.manager.SceneManager.SceneType;
 
@@ -23,7 +24,7 @@ public class LevelScene extends BaseScene {
 		for (int l = 1; l <= levels; l++) {
 			final int level = l;
 			final boolean open = (chapter - 1) * levels + l <= GameData.getInstance().getCurrentLevel();
-			final Sprite box = addButton(1000f * l / (levels + 1), 320, resourcesManager.mLevelboxRegion, open ? () -> SceneManager.getInstance().LoadLevel(level) : null);
+			final Sprite box = addButton(ResourcesManager.CAMERA_WIDTH * l / (levels + 1f), 320, resourcesManager.mLevelboxRegion, open ? () -> SceneManager.getInstance().LoadLevel(level) : null);
 			final float w = box.getWidth();
 			final float h = box.getHeight();
 			box.attachChild(new Text(w * 0.5f, h * 0.6f, resourcesManager.font, String.valueOf(l), 2, vbom));

@@ -2,6 +2,7 @@ package com.talrotor.scene;
 
 import com.talrotor.base.BaseScene;
 import com.talrotor.base.GameData;
+import com.talrotor.manager.ResourcesManager;
 import com.talrotor.manager.SceneManager;
 import com.talrotor.manager.SceneManager.SceneType;
 
@@ -20,7 +21,7 @@ public class WorldScene extends BaseScene {
 		for (int c = 1; c <= GameData.MAXWORLDS; c++) {
 			final int chapter = c;
 			final boolean open = (c - 1) * (GameData.MAXLEVELS / GameData.MAXWORLDS) + 1 <= GameData.getInstance().getCurrentLevel();
-			final Sprite box = addButton(1000f * c / (GameData.MAXWORLDS + 1), 320, resourcesManager.mWorldboxRegion, open ? () -> {
+			final Sprite box = addButton(ResourcesManager.CAMERA_WIDTH * c / (GameData.MAXWORLDS + 1f), 320, resourcesManager.mWorldboxRegion, open ? () -> {
 				GameData.getInstance().SelectedChapter = chapter;
 				SceneManager.getInstance().loadlevelScene(engine);
 			} : null);

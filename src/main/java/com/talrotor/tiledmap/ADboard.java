@@ -140,7 +140,7 @@ public class ADboard extends Rectangle
 		menuBoardSprite=new Sprite(0,0,mExitBoardMenu, mVertexBufferObjectManager);
 		// The board starts with its left edge at x = 1000, just beyond the 1000-wide area that
 		// show() covers. With a 400-wide board its centre is at 1200.
-		menuBoardSprite.setPosition(1000+menuBoardSprite.getWidth()*0.5f,300);
+		menuBoardSprite.setPosition(ResourcesManager.CAMERA_WIDTH+menuBoardSprite.getWidth()*0.5f,300);
 		hud.attachChild(menuBoardSprite);
 		menuYesSprite =new Sprite(0, 0,mYesMenu,mVertexBufferObjectManager)
 		{
@@ -603,12 +603,12 @@ public class ADboard extends Rectangle
 			menuBKSprite.setPosition(500, 300);
 			// Stretches the background to 1000x600 around (500, 300). A 100x60 image gets scale 10
 			// on both axes.
-			menuBKSprite.setScale(1000/menuBKSprite.getWidth(), 600/menuBKSprite.getHeight());
+			menuBKSprite.setScale(ResourcesManager.CAMERA_WIDTH/menuBKSprite.getWidth(), ResourcesManager.CAMERA_HEIGHT/menuBKSprite.getHeight());
 			menuBoardSprite.clearEntityModifiers();
 			// Slides the board left by its own width, so its right edge ends at x = 1000. With
 			// width 400 the centre moves from 1200 to 800. The start x is fixed rather than read
 			// from the current position.
-			menuBoardSprite.registerEntityModifier(new MoveModifier(1, 1000+menuBoardSprite.getWidth()*0.5f, menuBoardSprite.getY(), 1000-menuBoardSprite.getWidth()*0.5f,menuBoardSprite.getY(),EaseStrongOut.getInstance()));
+			menuBoardSprite.registerEntityModifier(new MoveModifier(1, ResourcesManager.CAMERA_WIDTH+menuBoardSprite.getWidth()*0.5f, menuBoardSprite.getY(), ResourcesManager.CAMERA_WIDTH-menuBoardSprite.getWidth()*0.5f,menuBoardSprite.getY(),EaseStrongOut.getInstance()));
 			showADBoard();
 		}else{
 			// The scale is reset before the background is parked off-screen, so reopening
@@ -618,7 +618,7 @@ public class ADboard extends Rectangle
 			menuBoardSprite.clearEntityModifiers();
 			// Slides the board back from 1000 - w/2 to 1000 + w/2, the reverse of the opening
 			// move.
-			menuBoardSprite.registerEntityModifier(new MoveModifier(1, 1000-menuBoardSprite.getWidth()*0.5f, menuBoardSprite.getY(), 1000+menuBoardSprite.getWidth()*0.5f,menuBoardSprite.getY(),EaseStrongOut.getInstance()));
+			menuBoardSprite.registerEntityModifier(new MoveModifier(1, ResourcesManager.CAMERA_WIDTH-menuBoardSprite.getWidth()*0.5f, menuBoardSprite.getY(), ResourcesManager.CAMERA_WIDTH+menuBoardSprite.getWidth()*0.5f,menuBoardSprite.getY(),EaseStrongOut.getInstance()));
 			hideADBoard();
 			// The flag is cleared only after the closing moves are registered.
 			isexitmenushowed=false;

@@ -94,7 +94,7 @@ public class Entities {
     private static void TransferPosition(Entity entity) {
         // Converts a top-left corner in a y-down map into a center in a y-up scene 600 units tall.
         // For example, x=100, y=50, w=40, h=20 becomes x=120, y=600-50-10=540.
-        entity.setPosition(entity.getX()+entity.getWidth()*0.5f, 600-entity.getY()-entity.getHeight()*0.5f);
+        entity.setPosition(entity.getX()+entity.getWidth()*0.5f, ResourcesManager.CAMERA_HEIGHT-entity.getY()-entity.getHeight()*0.5f);
     }
 
 

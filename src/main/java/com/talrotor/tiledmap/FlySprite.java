@@ -54,14 +54,14 @@ public class FlySprite extends Sprite {
 		this.setPosition(getX() + this.getXSpeed(), getY() + this.getYSpeed());
 
 		// 1. colision con paredes
-		if (this.getY() <= 120 || this.getY() >= 600) {
+		if (this.getY() <= 120 || this.getY() >= ResourcesManager.CAMERA_HEIGHT) {
 			showMud(getX(), getY());
 			this.bounceVertical();
 			bounce--;
 			SFXManager.playsBounce(0.8f, 1);
 		}
 
-		if (this.getX() < 0 || this.getX() >= 1000) {
+		if (this.getX() < 0 || this.getX() >= ResourcesManager.CAMERA_WIDTH) {
 			showMud(getX(), getY());
 			this.bounceHorizontal();
 			bounce--;
