@@ -1593,15 +1593,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				getTopPoint(mlegright, bodylegright));
 		final Joint mJointLegRightBody = this.mPhysicsWorld.createJoint(jd);
 
-		final Joint joint = mJointHeadBody;
 		// Destroying joints 0.5 s before the bodies avoids touching joints that Box2D already
 		// freed along with a destroyed body.
 		ResourcesManager.getInstance().engine.registerUpdateHandler(
 				new TimerHandler(lifetime - 0.5f, new ITimerCallback() {
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler) {
-						if (joint != null) {
-							mPhysicsWorld.destroyJoint(joint);
+						if (mJointHeadBody != null) {
+							mPhysicsWorld.destroyJoint(mJointHeadBody);
 						}
 						if (mJointArmLeftBody != null) {
 							mPhysicsWorld.destroyJoint(mJointArmLeftBody);

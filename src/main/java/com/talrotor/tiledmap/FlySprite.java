@@ -217,7 +217,7 @@ public class FlySprite extends Sprite {
 				p.setColor(1, 0, 0);
 				break;
 			case 4:
-				p.setColor((float) 0.34, 0, (float) 0.50);
+				p.setColor(0.34f, 0, 0.5f);
 				break;
 			}
 		}
@@ -281,10 +281,8 @@ public class FlySprite extends Sprite {
 	}
 
 	public void Rebounce(final float x, final float y) {
-		final float bx = x;
-		final float by = y;
-		float Nx = by;
-		float Ny = -bx;
+		float Nx = y;
+		float Ny = -x;
 
 		final double lengthN = Math.sqrt(Nx * Nx + Ny * Ny);
 

@@ -61,9 +61,8 @@ public class ParticleSystemBloodPool extends GenericPool<SpriteParticleSystem> {
     @Override
     protected SpriteParticleSystem onAllocatePoolItem() 
     {
-        SpriteParticleSystem particleSystem;    
         // Each system gets its own emitter, so centring one leaves the others where they are.
-        particleSystem =new SpriteParticleSystem(new CircleOutlineParticleEmitter(0, 0, 0.5f),25,40,100, mTextureRegion, ResourcesManager.getInstance().vbom);
+        SpriteParticleSystem particleSystem = new SpriteParticleSystem(new CircleOutlineParticleEmitter(0, 0, 0.5f),25,40,100, mTextureRegion, ResourcesManager.getInstance().vbom);
         mScene.getLastChild().attachChild(particleSystem);
         return particleSystem;
     }

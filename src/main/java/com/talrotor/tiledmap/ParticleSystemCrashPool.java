@@ -60,9 +60,8 @@ public class ParticleSystemCrashPool extends GenericPool<SpriteParticleSystem> {
     @Override
     protected SpriteParticleSystem onAllocatePoolItem() 
     {
-        SpriteParticleSystem particleSystem;    
         // Each system gets its own emitter, so centring one leaves the others where they are.
-        particleSystem =new SpriteParticleSystem(new RectangleParticleEmitter(0, 0, 80, 80),220,280,800, mTextureRegion, ResourcesManager.getInstance().vbom);
+        SpriteParticleSystem particleSystem = new SpriteParticleSystem(new RectangleParticleEmitter(0, 0, 80, 80),220,280,800, mTextureRegion, ResourcesManager.getInstance().vbom);
         mScene.getLastChild().attachChild(particleSystem);
         return particleSystem;
     }
