@@ -38,7 +38,7 @@ public class MenuTest extends GameTestBase {
 	private final ResourcesManager rm = ResourcesManager.getInstance();
 	private final GameData gd = GameData.getInstance();
 
-	/** J1: splash first, the main menu once its resources are loaded; a 1000x600 landscape camera. */
+	/** Splash first, the main menu once its resources are loaded; a 1000x600 landscape camera. */
 	@Test
 	public void startShowsSplashThenMenu() throws Exception {
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
@@ -58,7 +58,7 @@ public class MenuTest extends GameTestBase {
 				activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
 	}
 
-	/** J2, J5: Play opens chapter select; locked chapter 2 refuses; chapter 1 opens levels; back key and button. */
+	/** Play opens chapter select; locked chapter 2 refuses; chapter 1 opens levels; back key and button. */
 	@Test
 	public void playOpensChapterSelect() {
 		start();
@@ -83,7 +83,7 @@ public class MenuTest extends GameTestBase {
 		assertTrue(scene() instanceof MainMenuScene);
 	}
 
-	/** J6: level boxes with numbers, lock, stars by best attempts; locked refuses; back; open starts its level. */
+	/** Level boxes with numbers, lock, stars by best attempts; locked refuses; back; open starts its level. */
 	@Test
 	public void levelSelectShowsProgressAndStartsLevel() {
 		start();
@@ -109,7 +109,7 @@ public class MenuTest extends GameTestBase {
 		assertEquals(3, gd.SelectedLevel);
 	}
 
-	/** J3: the sound button toggles sound and its tile, every plays call obeys it, and it survives a restart. */
+	/** The sound button toggles sound and its tile, every plays call obeys it, and it survives a restart. */
 	@Test
 	public void soundButtonTogglesAndPersists() throws Exception {
 		start();
@@ -129,7 +129,7 @@ public class MenuTest extends GameTestBase {
 		assertPlays(false);
 	}
 
-	/** J4: back key slides the exit board and 18 icons in; icons open market:// pages, with no store no crash; No slides it out, also mid-slide. */
+	/** Back key slides the exit board and 18 icons in; icons open market:// pages, with no store no crash; No slides it out, also mid-slide. */
 	@Test
 	public void backKeyShowsExitBoard() {
 		start();
@@ -174,7 +174,7 @@ public class MenuTest extends GameTestBase {
 		assertEquals(300, ads.getY(), 0.1);
 	}
 
-	/** J15: the furthest level and the stars saved after a win survive a restart. */
+	/** The furthest level and the stars saved after a win survive a restart. */
 	@Test
 	public void progressSurvivesRestart() {
 		start();

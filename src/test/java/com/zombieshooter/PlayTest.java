@@ -31,7 +31,7 @@ public class PlayTest extends GameTestBase {
 		return ResourcesManager.getInstance();
 	}
 
-	/** J7: the TMX of C1L4 and C2L1 builds every object with its properties; boxes settle, zombies walk and keys slide. */
+	/** The TMX of C1L4 and C2L1 builds every object with its properties; boxes settle, zombies walk and keys slide. */
 	@Test
 	public void levelLoad() {
 		GameScene g = open(1, 4);
@@ -83,7 +83,7 @@ public class PlayTest extends GameTestBase {
 		assertEquals(y, box.getY(), 0.1);
 	}
 
-	/** J8: touch and drag turn gun and arm and move the crosshair; release fires the row's first shot, once per 200 ms; it bounces and dies. */
+	/** Touch and drag turn gun and arm and move the crosshair; release fires the row's first shot, once per 200 ms; it bounces and dies. */
 	@Test
 	public void aimAndFire() {
 		GameScene g = open(1, 1);
@@ -132,7 +132,7 @@ public class PlayTest extends GameTestBase {
 		assertFalse(b.isVisible());
 	}
 
-	/** J9: a shot kills the zombie it hits, a ragdoll only for id 1. */
+	/** A shot kills the zombie it hits, a ragdoll only for id 1. */
 	@Test
 	public void bulletKillsZombies() {
 		GameScene g = open(1, 1);
@@ -149,7 +149,7 @@ public class PlayTest extends GameTestBase {
 		assertEquals(1, find(g, rm().mHeadRegion).size());
 	}
 
-	/** J10: the launch button shows while a bullet3 shot flies; a tap explodes it, killing within 200 px only. */
+	/** The launch button shows while a bullet3 shot flies; a tap explodes it, killing within 200 px only. */
 	@Test
 	public void launchButtonExplodesBullet3() {
 		GameScene g = open(1, 4);
@@ -171,7 +171,7 @@ public class PlayTest extends GameTestBase {
 		assertFalse(launch.isVisible());
 	}
 
-	/** J11: a box that falls on a zombie kills it. */
+	/** A box that falls on a zombie kills it. */
 	@Test
 	public void boxKillsZombie() {
 		GameScene g = open(1, 1);

@@ -74,7 +74,7 @@ public class RoundTest extends GameTestBase {
 		return max;
 	}
 
-	/** J12: the last zombie shot with the good guy alive: slow motion, then the board with 2 stars for 1 shot left, saved, next level open, a banner. */
+	/** The last zombie shot with the good guy alive: slow motion, then the board with 2 stars for 1 shot left, saved, next level open, a banner. */
 	@Test
 	public void winShowsStarsSavesAndUnlocks() throws Exception {
 		start();
@@ -102,7 +102,7 @@ public class RoundTest extends GameTestBase {
 		assertEquals(0, ((InterstitialAd) ad("mInterstitialAd")).getShowCount());
 	}
 
-	/** J12 rules: stars by shots left (none: 1, two: 3), the best kept, unlock only from the furthest level, an interstitial on a chapter's 4th level. */
+	/** Stars by shots left (none: 1, two: 3), the best kept, unlock only from the furthest level, an interstitial on a chapter's 4th level. */
 	@Test
 	public void starsBestAndUnlockRules() throws Exception {
 		start();
@@ -136,7 +136,7 @@ public class RoundTest extends GameTestBase {
 		assertEquals(5, GameData.getInstance().getCurrentLevel());
 	}
 
-	/** J13: no shots left and none flying while zombies live: the failed board, nothing saved, back ignored. */
+	/** No shots left and none flying while zombies live: the failed board, nothing saved, back ignored. */
 	@Test
 	public void outOfShotsFails() {
 		start();
@@ -159,7 +159,7 @@ public class RoundTest extends GameTestBase {
 		assertTrue(boardShown());
 	}
 
-	/** J13: the good guy shot fails the round even when the last zombie dies after him. */
+	/** The good guy shot fails the round even when the last zombie dies after him. */
 	@Test
 	public void goodGuyShotFailsEvenIfAllZombiesDie() {
 		start();
@@ -176,7 +176,7 @@ public class RoundTest extends GameTestBase {
 		assertEquals(2, GameData.getInstance().getCurrentLevel());
 	}
 
-	/** J14: back opens the pause board with chapter and level and freezes the scene, a tap fires nothing; back again closes it and play goes on. */
+	/** Back opens the pause board with chapter and level and freezes the scene, a tap fires nothing; back again closes it and play goes on. */
 	@Test
 	public void backPausesAndResumes() {
 		start();
@@ -199,7 +199,7 @@ public class RoundTest extends GameTestBase {
 		assertTrue(walker.getX() != x);
 	}
 
-	/** J14: the pause board's restart replays afresh, next plays the next open level or after the chapter's last opens chapter select, exit goes to level select. */
+	/** The pause board's restart replays afresh, next plays the next open level or after the chapter's last opens chapter select, exit goes to level select. */
 	@Test
 	public void pauseBoardButtons() {
 		start();
@@ -231,7 +231,7 @@ public class RoundTest extends GameTestBase {
 		assertTrue(scene() instanceof WorldScene);
 	}
 
-	/** J16: the camera shakes on an explosion and on the star landings, and comes back to its centre. */
+	/** The camera shakes on an explosion and on the star landings, and comes back to its centre. */
 	@Test
 	public void cameraShakesAndRecentres() {
 		start();
